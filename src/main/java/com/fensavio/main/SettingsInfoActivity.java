@@ -98,10 +98,9 @@ public class SettingsInfoActivity extends MainFragmentActivity {
 			try {
 				versionInfo = getPackageManager().getPackageInfo(
 						getPackageName(), 0).versionName;
-				// Keeps only the text before the first space, so "1.4 beta" becomes "1.4". The
-				// comparison later needs a plain dotted number.
-				versionInfo = versionInfo.substring(0,
-						versionInfo.indexOf(" "));
+				// Keeps only the text before the first space, so "1.4 beta" becomes "1.4"; a name
+				// without a space stays whole. The comparison later needs a plain dotted number.
+				versionInfo = versionInfo.split(" ")[0];
 				String currentVersionStr = getString(R.string.current_version);
 				textViewDescription.setText(currentVersionStr);
 				textViewCurrentVersionName.setText(versionInfo);

@@ -79,13 +79,12 @@ public class SplashActivity extends Activity {
 		Utils.makeDirs(getBaseContext());
 		DBManager dbManager = new DBManager(this);
 		try {
-			// The delayed message is only sent if this read succeeds. If it throws, the splash
-			// never moves on to MainActivity.
 			dbManager.getSavedBpmFromUserProperties();
-			m_handler.sendEmptyMessageDelayed(3, 1000);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// Sent even when the read throws, so the splash always moves on to MainActivity.
+		m_handler.sendEmptyMessageDelayed(3, 1000);
 	}
 
 	@Override
@@ -101,6 +100,14 @@ public class SplashActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Drops a message still queued when the splash is left early, so MainActivity does not
+		// open after the user has gone back.
+		m_handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }

@@ -5,6 +5,7 @@ import static com.fensavio.main.SettingsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 
@@ -58,6 +60,17 @@ public class VersionCheckTest {
 	@Test
 	public void sameStoreVersionIsTheLatest() throws Exception {
 		SettingsInfoActivity activity = versionCheckAgainst("com.fensavio.main", "1.4");
+		assertEquals(activity.getString(R.string.current_latest_version),
+				text(activity, R.id.textview_settings_update_store));
+	}
+
+	@Test
+	public void versionNameWithoutASpaceIsShownWhole() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+				.versionName = "1.4";
+		SettingsInfoActivity activity = versionCheckAgainst("com.fensavio.main", "1.4");
+		assertEquals("1.4", text(activity, R.id.textview_current_version_name));
 		assertEquals(activity.getString(R.string.current_latest_version),
 				text(activity, R.id.textview_settings_update_store));
 	}
