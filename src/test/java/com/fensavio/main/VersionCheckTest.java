@@ -58,14 +58,7 @@ public class VersionCheckTest {
 	}
 
 	@Test
-	public void sameStoreVersionIsTheLatest() throws Exception {
-		SettingsInfoActivity activity = versionCheckAgainst("com.fensavio.main", "1.4");
-		assertEquals(activity.getString(R.string.current_latest_version),
-				text(activity, R.id.textview_settings_update_store));
-	}
-
-	@Test
-	public void versionNameWithoutASpaceIsShownWhole() throws Exception {
+	public void sameStoreVersionIsTheLatestAndANameWithoutASpaceStaysWhole() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
 				.versionName = "1.4";
