@@ -40,7 +40,7 @@ public class SplashActivity extends Activity {
 		// Must come before setContentView; Android rejects window features requested after content
 		// is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().getDecorView().setSystemUiVisibility(View.VISIBLE);
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
 		SystemBarTintManager tintManager = new SystemBarTintManager(this);
