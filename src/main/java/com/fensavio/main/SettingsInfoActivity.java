@@ -40,7 +40,6 @@ public class SettingsInfoActivity extends MainFragmentActivity {
 		Utils.setScreenForGA(getApplication(), "SettingsInfoActivity");
 		Intent intent = getIntent();
 		int settingsInfoOrder = intent.getIntExtra("titlePosition", 0);
-		intent.getStringExtra("titleName");
 		typeface = Typeface.createFromAsset(getAssets(),
 				"fonts/NotoSans-Regular.ttf");
 
@@ -236,7 +235,7 @@ public class SettingsInfoActivity extends MainFragmentActivity {
 						.inflate(R.layout.settings_notice_listview_item,
 								parent, false);
 			}
-			String titleText = (String) settingsNoticeTextList[position];
+			String titleText = settingsNoticeTextList[position];
 			TextView textViewSettingsSubText = (TextView) convertView
 					.findViewById(R.id.textview_notice_title);
 			textViewSettingsSubText.setTypeface(typeface);
@@ -246,7 +245,7 @@ public class SettingsInfoActivity extends MainFragmentActivity {
 			textViewSettingsSubText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					textSize);
 
-			String titleDate = (String) settingsNoticeDateList[position];
+			String titleDate = settingsNoticeDateList[position];
 			TextView textViewNotcieDate = (TextView) convertView
 					.findViewById(R.id.textview_notice_date);
 			textViewNotcieDate.setTypeface(typeface);
@@ -308,7 +307,7 @@ public class SettingsInfoActivity extends MainFragmentActivity {
 						.inflate(R.layout.settings_notice_listview_item,
 								parent, false);
 			}
-			String titleText = (String) settingsLicensesTextList[position];
+			String titleText = settingsLicensesTextList[position];
 			TextView textViewSettingsSubText = (TextView) convertView
 					.findViewById(R.id.textview_notice_title);
 			textViewSettingsSubText.setTypeface(typeface);
