@@ -106,7 +106,7 @@ public class SettingsInfoActivity extends MainFragmentActivity {
 				textViewCurrentVersionName.setVisibility(View.VISIBLE);
 
 				// Argument order follows the constructor: the store-version description view
-				// becomes infoTextivew, then the update link, then the latest-version name.
+				// becomes infoTextView, then the update link, then the latest-version name.
 				new LoadTaskForCurrentUpdateVersion(versionInfo,
 						textViewStoreVersionDescription,
 						textviewUpdateStoreDownloadLink,
@@ -181,7 +181,7 @@ public class SettingsInfoActivity extends MainFragmentActivity {
 				getRateFromPx(-1, 115));
 		private int topBottomMargin = getResizedByDisplayStandardValue(-1,
 				getRateFromPx(-1, 55));
-		private int privateInfoWidht = getResizedByDisplayStandardValue(-1,
+		private int privateInfoWidth = getResizedByDisplayStandardValue(-1,
 				getRateFromPx(-1, 65));
 		private float textSize = getTextViewSize(4.513f);
 		private float textDateSize = getTextViewSize(2.513f);
@@ -246,19 +246,19 @@ public class SettingsInfoActivity extends MainFragmentActivity {
 					textSize);
 
 			String titleDate = settingsNoticeDateList[position];
-			TextView textViewNotcieDate = (TextView) convertView
+			TextView textViewNoticeDate = (TextView) convertView
 					.findViewById(R.id.textview_notice_date);
-			textViewNotcieDate.setTypeface(typeface);
-			textViewNotcieDate.setText(titleDate);
-			textViewNotcieDate.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+			textViewNoticeDate.setTypeface(typeface);
+			textViewNoticeDate.setText(titleDate);
+			textViewNoticeDate.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					textDateSize);
-			textViewNotcieDate.setPadding(rightMargin, 0, 0, topBottomMargin);
+			textViewNoticeDate.setPadding(rightMargin, 0, 0, topBottomMargin);
 
 			ImageView privateInfo = (ImageView) convertView
 					.findViewById(R.id.imageview_private_info);
 
 			RelativeLayout.LayoutParams privateInfoParams = new RelativeLayout.LayoutParams(
-					privateInfoWidht, privateInfoWidht);
+					privateInfoWidth, privateInfoWidth);
 			privateInfoParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			privateInfoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			privateInfoParams.setMargins(0, topBottomMargin, rightMargin,
@@ -281,7 +281,7 @@ public class SettingsInfoActivity extends MainFragmentActivity {
 				getRateFromPx(-1, 115));
 		private int topBottomMargin = getResizedByDisplayStandardValue(-1,
 				getRateFromPx(-1, 55));
-		private int privateInfoWidht = getResizedByDisplayStandardValue(-1,
+		private int privateInfoWidth = getResizedByDisplayStandardValue(-1,
 				getRateFromPx(-1, 65));
 		private float textSize = getTextViewSize(4.513f);
 
@@ -317,15 +317,15 @@ public class SettingsInfoActivity extends MainFragmentActivity {
 			textViewSettingsSubText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					textSize);
 
-			TextView textViewNotcieDate = (TextView) convertView
+			TextView textViewNoticeDate = (TextView) convertView
 					.findViewById(R.id.textview_notice_date);
-			textViewNotcieDate.setVisibility(View.GONE);
+			textViewNoticeDate.setVisibility(View.GONE);
 
 			ImageView privateInfo = (ImageView) convertView
 					.findViewById(R.id.imageview_private_info);
 
 			RelativeLayout.LayoutParams privateInfoParams = new RelativeLayout.LayoutParams(
-					privateInfoWidht, privateInfoWidht);
+					privateInfoWidth, privateInfoWidth);
 			privateInfoParams.addRule(RelativeLayout.CENTER_VERTICAL);
 			privateInfoParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			privateInfoParams.setMargins(0, topBottomMargin, rightMargin,
@@ -346,22 +346,22 @@ public class SettingsInfoActivity extends MainFragmentActivity {
 		private String latestUpdateVersion;
 		private TextView textviewUpdateStore;
 		private TextView textviewLatestStoreVersionName;
-		private TextView infoTextivew;
+		private TextView infoTextView;
 
 		public LoadTaskForCurrentUpdateVersion(String currentAppVersion,
-				TextView infoTextivew, TextView textviewUpdateStore,
+				TextView infoTextView, TextView textviewUpdateStore,
 				TextView textviewLatestStoreVersionName) {
 			super();
 			this.currentAppVersion = currentAppVersion;
-			this.infoTextivew = infoTextivew;
+			this.infoTextView = infoTextView;
 			this.textviewUpdateStore = textviewUpdateStore;
 			this.textviewLatestStoreVersionName = textviewLatestStoreVersionName;
 		}
 
 		@Override
 		protected void onPreExecute() {
-			infoTextivew.setVisibility(View.VISIBLE);
-			infoTextivew.setText(getString(R.string.loading_latest_version));
+			infoTextView.setVisibility(View.VISIBLE);
+			infoTextView.setText(getString(R.string.loading_latest_version));
 		}
 
 		@Override
@@ -384,7 +384,7 @@ public class SettingsInfoActivity extends MainFragmentActivity {
 					|| "".equals(latestUpdateVersion)
 					|| latestUpdateVersion == null) {
 
-				infoTextivew.setVisibility(View.GONE);
+				infoTextView.setVisibility(View.GONE);
 
 			} else {
 				textviewLatestStoreVersionName.setVisibility(View.VISIBLE);
@@ -423,7 +423,7 @@ public class SettingsInfoActivity extends MainFragmentActivity {
 					textviewUpdateStore
 							.setText(getString(R.string.version_check_failed));
 				}
-				infoTextivew.setText(latestVersion);
+				infoTextView.setText(latestVersion);
 				textviewLatestStoreVersionName.setText(latestUpdateVersion);
 			}
 		}
